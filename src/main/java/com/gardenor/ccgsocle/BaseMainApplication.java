@@ -423,7 +423,7 @@ public abstract class BaseMainApplication extends Application {
 	}
 
 	private boolean hasLocalities(List<? extends ILocality> localities) {
-		return localities != null;
+		return localities != null && !localities.isEmpty();
 	}
 
 }

@@ -1,0 +1,6 @@
+package com.gardenor.ccgsocle.activities.base;
+
+import android.app.Activity;
+
+public class UriHandlerActivity extends Activity {
+}
