@@ -119,7 +119,6 @@ public class AppTest {
 		assertTrue(shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().isEmpty());
 		UserManager.INSTANCE.loginSuccess(false);
 		assertTrue(hits().isEmpty());
-		UserManager.INSTANCE.logout();
 		app.onCreate(); // Robolectric terminates the app again after the test
 	}
 
@@ -143,6 +142,7 @@ public class AppTest {
 		server.start();
 		System.setProperty("local_sdk.url", "http://127.0.0.1:" + server.getAddress().getPort());
 		RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+		UserManager.INSTANCE.logout(); // the user manager outlives each test's app
 	}
 
 	@After
