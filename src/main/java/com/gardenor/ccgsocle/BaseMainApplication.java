@@ -279,7 +279,9 @@ public abstract class BaseMainApplication extends Application {
 		// Lib qui permet de faire des check sur le LifeCycle de la global app
 		EasyApplicationStateManager.get(this).addStateListener(mOnChangeStateActivity);
 
-		createNotificationChannels();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			createNotificationChannels();
+		}
 
 		instance = this;
 	}
