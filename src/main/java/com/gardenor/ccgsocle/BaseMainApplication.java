@@ -112,7 +112,7 @@ public abstract class BaseMainApplication extends Application {
 		}
 	};
 
-	private class BumbleLifecycleCallbacks implements ActivityLifecycleCallbacks {
+	private class TrackingLifecycleCallbacks implements ActivityLifecycleCallbacks {
 		@Override
 		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -159,7 +159,7 @@ public abstract class BaseMainApplication extends Application {
 
 		initAdjust();
 
-		registerActivityLifecycleCallbacks(new BumbleLifecycleCallbacks());
+		registerActivityLifecycleCallbacks(new TrackingLifecycleCallbacks());
 
 		try {
 			// The listener is attached before initialize, so it is in place for any consent event
