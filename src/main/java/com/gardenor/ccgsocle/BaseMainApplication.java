@@ -27,7 +27,6 @@ import com.batch.android.Batch;
 import com.batch.android.BatchDeeplinkInterceptor;
 import com.gardenor.analytics.TagManager;
 import com.gardenor.analytics.ga.Category;
-import com.gardenor.analytics.ga.event.GAEventTag;
 import com.gardenor.ccgsocle.activities.base.UriHandlerActivity;
 import com.gardenor.ccgsocle.analytics.ga.CustomDimGABuilder;
 import com.gardenor.ccgsocle.analytics.ga.HelperGA;
@@ -100,9 +99,9 @@ public abstract class BaseMainApplication extends Application {
 		@Override
 		public void onBecameForeground(Activity activity, long timestamp) {
 			// Type d'ouverture + custom dims de la session
-			((GAEventTag.GAEventTagBuilder) TagManager.ga().event(Category.UX, "Open")
+			TagManager.ga().event(Category.UX, "Open")
 					.label("Open").customDimens(11,
-					HelperGA.getOpenType(activity.getIntent())))
+					HelperGA.getOpenType(activity.getIntent()))
 					.customDimens(HelperGA.getSessionCustomDims(getApplicationContext(), true))
 					.tag();
 		}
